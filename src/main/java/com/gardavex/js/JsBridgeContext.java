@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.gardavex.view.JsBridgeView;
 
-import jsbridge.d;
+import jsbridge.MessageHandler;
 
 /**
  * Holds the Android context and bridge view that models need while executing.
@@ -30,7 +30,7 @@ public class JsBridgeContext {
     /**
      * Delegates to the view, so registration fails if the view passed in was null.
      */
-    public void registerHandler(String handlerName, d handler) {
+    public void registerHandler(String handlerName, MessageHandler handler) {
         view.registerHandler(handlerName, handler);
     }
 }

@@ -13,8 +13,8 @@ import com.gardavex.view.JsBridgeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsbridge.d;
-import jsbridge.f;
+import jsbridge.MessageHandler;
+import jsbridge.ResponseCallback;
 
 /**
  * jsbridge注册
@@ -75,9 +75,9 @@ public class JsBridgeRegistry {
             // Declared final so each anonymous handler captures its own binding, not the loop
             // index.
             final JsModelBinding binding = bindings.get(index);
-            bridgeContext.registerHandler(binding.getName(), new d() {
+            bridgeContext.registerHandler(binding.getName(), new MessageHandler() {
                 @Override
-                public void a(Object data, f jsCallback) {
+                public void handle(Object data, ResponseCallback jsCallback) {
                     // A call with no data is ignored and jsCallback is never invoked, so the page
                     // gets no reply.
                     if (data != null) {

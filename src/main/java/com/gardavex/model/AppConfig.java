@@ -490,7 +490,8 @@ public class AppConfig {
 
     //  "secureUrl": "安全防护账号地址",
     public String getSecureUrl() {
-        return secureUrl + "?" + System.currentTimeMillis();
+        // An unset url stays empty, so the licence check can tell that it is missing.
+        return TextUtils.isEmpty(secureUrl) ? secureUrl : secureUrl + "?" + System.currentTimeMillis();
     }
 
     //  "secureMsg": "安全防护账号信息加密方式",

@@ -20,10 +20,10 @@ public class AppUrlBuilder {
         if (!source.contains(dcloudSuffix + "2/1/")) {
             source += dcloudSuffix + "2/1/";
         }
-        AppConfig appConfig = MainApplication.getAppConfig();
+        AppConfig appConfig = MainApplication.getConfig();
         if (appConfig != null && appConfig.getUserAgent() != null) {
-            String useragent = appConfig.getUserAgent().getUserAgent();
-            String androidUrl = appConfig.getUserAgent().getAndroidUrl();
+            String useragent = appConfig.getUserAgent().getAppend();
+            String androidUrl = appConfig.getUserAgent().getComplete();
             if (!TextUtils.isEmpty(useragent)) {
                 source += "/" + useragent;
             } else if (!TextUtils.isEmpty(androidUrl)) {

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.gardavex.MainApplication;
 import com.gardavex.model.AppConfig;
-import com.gardavex.model.LicenseStatus;
+import com.gardavex.model.StatusItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -16,18 +18,18 @@ public class LicenseChecker {
 
     /**
      * With no secure id or url, the expired dialog is shown right away. Otherwise the remote
-     * LicenseStatus decides. If the app config is null, nothing happens.
+     * StatusItem decides. If the app config is null, nothing happens.
      */
     public static void checkLicense(final Context context) {
-        final AppConfig appConfig = MainApplication.getAppConfig();
+        final AppConfig appConfig = MainApplication.getConfig();
         if (appConfig != null) {
             if (!TextUtils.isEmpty(appConfig.getSecureId()) && !TextUtils.isEmpty(appConfig.getSecureUrl())) {
                 ((com.hujiang.restvolley.webapi.a.a_2) new com.hujiang.restvolley.webapi.a.a_2(context)
                         .a(appConfig.getSecureUrl()))
-                        .a(LicenseStatus.class, new com.hujiang.restvolley.webapi.a_2<LicenseStatus>() {
+                        .a(StatusItem.class, new com.hujiang.restvolley.webapi.a_2<StatusItem>() {
 
                     @Override
-                    public void b(int i, LicenseStatus status, Map<String, String> map, boolean b, long l, String s) {
+                    public void b(int i, StatusItem status, Map<String, String> map, boolean b, long l, String s) {
                         if (status != null) {
                             // If the date is missing or unparsable, time stays 0, so status 0 then
                             // always counts as expired.
@@ -60,7 +62,7 @@ public class LicenseChecker {
 
                     // Request failures are only logged and the app keeps running.
                     @Override
-                    public void a(int i, LicenseStatus status, Map<String, String> map, boolean b, long l, String s) {
+                    public void a(int i, StatusItem status, Map<String, String> map, boolean b, long l, String s) {
                         Log.e("rkk", "onFail: " + s);
                     }
                 });
@@ -79,13 +81,13 @@ public class LicenseChecker {
         if (context != null && context instanceof Activity) {
             if (!((Activity) context).isFinishing()) {
                 try {
-                    cn.pedant.SweetAlert.d dialog = new cn.pedant.SweetAlert.d(context, 1);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                     dialog.setCancelable(false);
                     // An empty secureMsg falls back to the default expired text.
-                    dialog.a("对不起").b(TextUtils.isEmpty(secureMsg) ? "应用已过期！" : secureMsg).a(new cn.pedant.SweetAlert.d.a_2() {
+                    dialog.setTitleText("对不起").setContentText(TextUtils.isEmpty(secureMsg) ? "应用已过期！" : secureMsg).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                         @Override
-                        public void a(cn.pedant.SweetAlert.d sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             ((Activity) context).finish();
                         }
                     }).show();

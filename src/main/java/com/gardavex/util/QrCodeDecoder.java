@@ -7,6 +7,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.Hashtable;
@@ -35,7 +36,7 @@ public class QrCodeDecoder {
         bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap != null) {
             BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.i(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             QRCodeReader reader = new QRCodeReader();
             try {
                 result = reader.decode(binaryBitmap, hints); // 进行图片的解码工作

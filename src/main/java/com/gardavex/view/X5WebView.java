@@ -121,7 +121,7 @@ public class X5WebView extends WebView implements JsBridgeView {
             getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             getSettings().setUseWideViewPort(true);
             getSettings().setLoadWithOverviewMode(true);
-            if (MainApplication.getConfig() != null && MainApplication.getConfig().isZoomEnabled()) {
+            if (MainApplication.getConfig() != null && MainApplication.getConfig().getSupportZoom()) {
                 //设置是否支持缩放，默认是false
                 getSettings().setSupportZoom(true);
                 //设置是否使用内置的缩放机制，默认是false

@@ -1,9 +1,13 @@
 package com.gardavex.js.model;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.gardavex.js.JsBridgeContext;
 import com.google.gson.annotations.SerializedName;
 
-import jsbridge.f;
+import jsbridge.ResponseCallback;
 
 /**
  * 打开指定url
@@ -36,10 +40,13 @@ public class JSOpenModel extends BaseJSModel {
     private int mScreenOrientation;
 
     /**
-     * Does nothing yet, so "open" and "openInBrowser" calls have no effect and send no reply.
+     * Opens the url with the app that views it; an empty url opens nothing. No reply is sent.
      */
     @Override
-    public void execute(JsBridgeContext bridgeContext, BaseJSModel model, f jsCallback) {
-        // 尚未处理
+    public void execute(JsBridgeContext bridgeContext, BaseJSModel model, ResponseCallback jsCallback) {
+        String url = ((JSOpenModel) model).mUrl;
+        if (!TextUtils.isEmpty(url)) {
+            bridgeContext.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
     }
 }

@@ -4,7 +4,7 @@ import com.gardavex.js.JsBridgeContext;
 import com.gardavex.util.ToastUtil;
 import com.google.gson.annotations.SerializedName;
 
-import jsbridge.f;
+import jsbridge.ResponseCallback;
 
 /**
  * 提示toast
@@ -21,7 +21,7 @@ public class JSToastModel extends BaseJSModel {
     }
 
     @Override
-    public void execute(JsBridgeContext bridgeContext, BaseJSModel model, f jsCallback) {
+    public void execute(JsBridgeContext bridgeContext, BaseJSModel model, ResponseCallback jsCallback) {
         // The cast is valid because this class is bound to the "toast" name in the registry.
         JSToastModel toastModel = (JSToastModel) model;
         ToastUtil.showMessage(bridgeContext.getContext(), toastModel.getText());

@@ -1,0 +1,8 @@
+package jsbridge;
+
+/**
+ * Receives the string result of a script run in the page.
+ */
+public interface StringCallback {
+    void onResult(String result);
+}
