@@ -19,7 +19,7 @@ public class ToastUtil {
 
     private ToastUtil() {
         // It is built on the application context, so it can outlive any Activity.
-        toast = Toast.makeText(MainApplication.getInstance(), null, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(MainApplication.getInstance(), "", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -41,6 +41,7 @@ public class a_2 {
                 listener.onSuccess();
             }
         } catch (Exception e) {
+            e.printStackTrace();
             if (listener != null) {
                 listener.onError(e.getMessage());
             }
