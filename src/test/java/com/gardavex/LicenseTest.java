@@ -30,7 +30,9 @@ public class LicenseTest {
 
     @After
     public void stop() throws Exception {
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
         AppStart.useConfig(null);
     }
 
@@ -48,6 +50,14 @@ public class LicenseTest {
             return ShadowDialog.getLatestDialog() != null;
         }
     };
+
+    @Test
+    public void aSecureIdWithoutAUrlIsRefusedAtOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppStart.useConfig("{\"secureId\":\"id\"}");
+        LicenseChecker.checkLicense(activity);
+        assertEquals("对不起 | 应用已过期！ | Ok | ", AppStart.dialogText(ShadowDialog.getLatestDialog()));
+    }
 
     @Test
     public void statusOneShowsTheSecureMessage() throws Exception {

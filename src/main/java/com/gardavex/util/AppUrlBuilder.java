@@ -8,9 +8,9 @@ import com.gardavex.model.AppConfig;
 public class AppUrlBuilder {
 
     /**
-     * A null source becomes "". "/DCLOUD-APP/2/1/" is added if missing, then a non-empty user
-     * agent is added as a path segment. If the user agent is empty, a non-empty androidUrl
-     * replaces source entirely, with the suffix added when it lacks one.
+     * A null source becomes "". "/DCLOUD-APP/2/1/" is added if missing, then a non-empty
+     * userAgent.append is added as a path segment. If append is empty, a non-empty
+     * userAgent.complete replaces source entirely, with the suffix added when it lacks one.
      */
     public static String buildUrl(String source) {
         if (source == null) {
