@@ -1,8 +1,6 @@
 package com.hujiang.restvolley.webapi;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,17 +32,19 @@ public class a {
         }
 
         public <T> void a(final Class<T> clazz, final com.hujiang.restvolley.webapi.a_2<T> callback) {
-            final Handler main = new Handler(Looper.getMainLooper());
-            new Thread(new Runnable() {
+            com.hujiang.restvolley.h.a(new com.hujiang.restvolley.g(url) {
+                private int status;
+                private T data;
+                private final Map<String, String> headers = new HashMap<String, String>();
+                private long time;
+                private String message;
+
                 @Override
-                public void run() {
+                protected Object b(Object url) {
                     long start = System.currentTimeMillis();
-                    int status = 0;
                     String body = null;
-                    String message;
-                    Map<String, String> headers = new HashMap<String, String>();
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        HttpURLConnection connection = (HttpURLConnection) new URL((String) url).openConnection();
                         status = connection.getResponseCode();
                         message = connection.getResponseMessage();
                         for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
@@ -67,23 +67,20 @@ public class a {
                     } catch (Exception e) {
                         message = String.valueOf(e);
                     }
-                    final int code = status;
-                    final T data = com.hujiang.restvolley.a_2.a(body, clazz);
-                    final Map<String, String> answerHeaders = headers;
-                    final long time = System.currentTimeMillis() - start;
-                    final String answerMessage = message;
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (code >= 200 && code < 300) {
-                                callback.b(code, data, answerHeaders, false, time, answerMessage);
-                            } else {
-                                callback.a(code, data, answerHeaders, code == 304, time, answerMessage);
-                            }
-                        }
-                    });
+                    data = com.hujiang.restvolley.a_2.a(body, clazz);
+                    time = System.currentTimeMillis() - start;
+                    return data;
                 }
-            }).start();
+
+                @Override
+                protected void a(Object result) {
+                    if (status >= 200 && status < 300) {
+                        callback.b(status, data, headers, false, time, message);
+                    } else {
+                        callback.a(status, data, headers, status == 304, time, message);
+                    }
+                }
+            });
         }
     }
 }
