@@ -53,6 +53,12 @@ public class BridgeTest {
     }
 
     @Test
+    public void dataWithQuotesBackslashesAndNewlinesArrivesWhole() {
+        AppStart.call(activity, "[{\"handlerName\":\"toast\",\"data\":{\"s\":\"say \\\"hi\\\"\\n\\\\o/\"}}]");
+        assertEquals("say \"hi\"\n\\o/ | ", AppStart.dialogText(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
     public void openViewsTheUrlAndAnEmptyUrlOpensNothing() {
         AppStart.call(activity, "[{\"handlerName\":\"open\",\"data\":{\"url\":\"https://example.org/a?b=1\"}}]");
         Intent view = shadowOf(activity).getNextStartedActivity();

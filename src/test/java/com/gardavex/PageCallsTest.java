@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,12 @@ public class PageCallsTest {
 
         AppStart.call(activity, "[{\"handlerName\":\"share\",\"data\":{\"title\":\"标题\"}}]");
         assertEquals("分享文字 https://www.example.com/", sharedIntent().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void callsThatNoModelCarriesOutOpenNoCamera() {
+        AppStart.call(activity, "[{\"handlerName\":\"pay\",\"data\":{},\"callbackId\":\"cb_1\"},{\"handlerName\":\"setClipboardText\",\"data\":{}}]");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

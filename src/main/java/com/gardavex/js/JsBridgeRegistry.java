@@ -8,6 +8,7 @@ import com.gardavex.js.model.JSScanModel;
 import com.gardavex.js.model.JSSetOptionsModel;
 import com.gardavex.js.model.JSShareModel;
 import com.gardavex.js.model.JSToastModel;
+import com.gardavex.js.model.JSUnsupportedModel;
 import com.gardavex.view.JsBridgeView;
 
 import java.util.ArrayList;
@@ -40,22 +41,22 @@ public class JsBridgeRegistry {
         bindings.add(new JsModelBinding("open", JSOpenModel.class));
         bindings.add(new JsModelBinding("openInBrowser", JSOpenModel.class));
 
-        // These names all parse into JSScanModel, so whatever they send is handled by that model's
-        // execute.
-        bindings.add(new JsModelBinding("action", JSScanModel.class));
-        bindings.add(new JsModelBinding("onMenuAction", JSScanModel.class));
-        bindings.add(new JsModelBinding("uiNavigation", JSScanModel.class));
-        bindings.add(new JsModelBinding("uiShare", JSScanModel.class));
-        bindings.add(new JsModelBinding("uiActions", JSScanModel.class));
-        bindings.add(new JsModelBinding("uiRefresh", JSScanModel.class));
+        // No model here carries out these actions: they parse into JSUnsupportedModel, which does
+        // nothing with what they send.
+        bindings.add(new JsModelBinding("action", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("onMenuAction", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("uiNavigation", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("uiShare", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("uiActions", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("uiRefresh", JSUnsupportedModel.class));
 
-        bindings.add(new JsModelBinding("setClipboardText", JSScanModel.class));
-        bindings.add(new JsModelBinding("getClipboardText", JSScanModel.class));
-        bindings.add(new JsModelBinding("contactOne", JSScanModel.class));
-        bindings.add(new JsModelBinding("pay", JSScanModel.class));
-        bindings.add(new JsModelBinding("wxPay", JSScanModel.class));
-        bindings.add(new JsModelBinding("aliPay", JSScanModel.class));
-        bindings.add(new JsModelBinding("onMenuShareTimeline", JSScanModel.class));
+        bindings.add(new JsModelBinding("setClipboardText", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("getClipboardText", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("contactOne", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("pay", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("wxPay", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("aliPay", JSUnsupportedModel.class));
+        bindings.add(new JsModelBinding("onMenuShareTimeline", JSUnsupportedModel.class));
 
         // Binding happens after the list is complete; an empty list makes bindHandlers return
         // without registering anything.

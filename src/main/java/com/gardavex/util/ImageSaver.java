@@ -91,12 +91,13 @@ public class ImageSaver {
                         file.delete();
                     }
                     InputStream in = null;
+                    OutputStream os = null;
                     try {
                         in = new URL(url).openStream();
                         if (in == null) {
                             return new SaveResult(-3, "no stream", "");
                         }
-                        OutputStream os = new FileOutputStream(file);
+                        os = new FileOutputStream(file);
                         byte[] bytes = new byte[1024];
                         int read = 0;
                         while ((read = in.read(bytes)) != -1) {
@@ -113,6 +114,12 @@ public class ImageSaver {
                     } catch (Exception e) {
                         e.printStackTrace();
                         return new SaveResult(-6, e.getMessage(), "");
+                    } finally {
+                        try {
+                            in.close();
+                            os.close();
+                        } catch (Exception e) {
+                        }
                     }
                     // getPath() is never empty here, so in practice this check only tests that the
                     // file exists.
@@ -135,9 +142,12 @@ public class ImageSaver {
                             return new SaveResult(-9, e.getMessage(), "");
                         }
                         if (bitmap != null) {
-                            // saveBitmap returns a path even if writing failed, so this branch
-                            // always reports success once the bitmap decodes.
+                            // saveBitmap returns a path even if writing failed, so the file is
+                            // checked as the download's is.
                             String result = saveBitmap(bitmap);
+                            if (!new File(result).exists()) {
+                                return new SaveResult(-7, "file not exist", "");
+                            }
                             return new SaveResult(0, "success", result);
                         } else {
                             return new SaveResult(-1, "bitmap is null", "");

@@ -59,9 +59,11 @@ public class QrCodeDecoder {
             luminances = new byte[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, getWidth(), 0, 0, getWidth(), getHeight());
             for (int i = 0; i < pixels.length; i++) {
-                // Each pixel becomes its low byte, which is the blue channel of ARGB, not a
-                // weighted luminance.
-                luminances[i] = (byte) pixels[i];
+                // Each pixel becomes its luminance, (red + 2 * green + blue) / 4.
+                int red = (pixels[i] >> 16) & 0xff;
+                int green = (pixels[i] >> 8) & 0xff;
+                int blue = pixels[i] & 0xff;
+                luminances[i] = (byte) ((red + 2 * green + blue) / 4);
             }
         }
 

@@ -2,6 +2,7 @@ package com.gardavex.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -45,6 +46,7 @@ import jsbridge.StringCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class X5WebView extends WebView implements JsBridgeView {
 
@@ -144,7 +146,7 @@ public class X5WebView extends WebView implements JsBridgeView {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                setWebContentsDebuggingEnabled(true);
+                setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
 
             if (Build.VERSION.SDK_INT >= 21) {
@@ -315,7 +317,7 @@ public class X5WebView extends WebView implements JsBridgeView {
             if (webViewListener != null) {
                 return webViewListener.onShowFileChooser2(view, filePathCallback, fileChooserParams);
             }
-            return true;
+            return false;
         }
 
         public void onProgressChanged(WebView view, int newProgress) {
@@ -628,9 +630,13 @@ public class X5WebView extends WebView implements JsBridgeView {
                 public void handleResult(String value) {
                     if (callback != null) {
                         String result = value;
-                        // 去掉返回字符串两端的引号和转义符
+                        // 返回的字符串是JSON编码的：解开两端的引号和转义符
                         if (value != null && value.startsWith("\"") && value.endsWith("\"")) {
-                            result = value.substring(1, value.length() - 1).replaceAll("\\\\", "");
+                            try {
+                                result = (String) new JSONTokener(value).nextValue();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         callback.onResult(result);
@@ -640,12 +646,13 @@ public class X5WebView extends WebView implements JsBridgeView {
             });
         } else if (callback != null) {
 
-            scriptCallbacks.addCallback("" + ++callbackCounter, callback);
+            final long callbackId = ++callbackCounter;
+            scriptCallbacks.addCallback("" + callbackId, callback);
 
             post(new Runnable() {
                 @Override
                 public void run() {
-                    loadUrl("javascript:window.WebViewJavascriptBridgeInterface.onResultForScript(" + callbackCounter + "," + script + ")");
+                    loadUrl("javascript:window.WebViewJavascriptBridgeInterface.onResultForScript(" + callbackId + "," + script + ")");
                 }
             });
 
