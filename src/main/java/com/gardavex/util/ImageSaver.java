@@ -103,8 +103,6 @@ public class ImageSaver {
                         while ((read = in.read(bytes)) != -1) {
                             os.write(bytes, 0, read);
                         }
-                        in.close();
-                        os.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         return new SaveResult(-4, e.getMessage(), "");
