@@ -18,11 +18,11 @@ public class ShareEventListener implements ShareListener {
 
     @Override
     public void onSuccess() {
-        ToastUtil.getInstance().show2("分享成功");
+        ToastUtil.getInstance().show("分享成功");
     }
 
     @Override
     public void onError(String message) {
-        ToastUtil.getInstance().show2("分享失败：" + message);
+        ToastUtil.getInstance().show("分享失败：" + message);
     }
 }

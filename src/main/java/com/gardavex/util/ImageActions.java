@@ -1,6 +1,7 @@
 package com.gardavex.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,12 +22,12 @@ public class ImageActions {
      */
     public static void showImageMenu(final Activity activity, final String path, final ResultCallback callback) {
         final String[] items = {"保存图片到本地", "识别二维码"};
-        new android.support.v7.app.d.a_2(activity)
-                .a("请选择相应操作")
-                .a(R.drawable.icon)
-                .a(items, -1, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity)
+                .setTitle("请选择相应操作")
+                .setIcon(R.drawable.icon)
+                .setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ToastUtil.getInstance().show2(items[which]);
+                        ToastUtil.getInstance().show(items[which]);
                         switch (which) {
                             case 0:
                                 saveImage(path, activity);
@@ -38,7 +39,7 @@ public class ImageActions {
                         dialog.dismiss();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     /**
@@ -61,7 +62,7 @@ public class ImageActions {
             public void onError(int code, String msg) {
                 // Failures are reported only by toast with the ImageSaver code; callback is not
                 // called.
-                ToastUtil.getInstance().show2("识别失败(" + code + ")");
+                ToastUtil.getInstance().show("识别失败(" + code + ")");
             }
         });
     }
@@ -102,14 +103,14 @@ public class ImageActions {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.getInstance().show2("下载完成，保存路径：" + savePath);
+                        ToastUtil.getInstance().show("下载完成，保存路径：" + savePath);
                     }
                 });
             }
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtil.getInstance().show2("下载失败(" + code + ")");
+                ToastUtil.getInstance().show("下载失败(" + code + ")");
             }
         });
 

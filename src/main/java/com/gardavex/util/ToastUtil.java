@@ -32,7 +32,7 @@ public class ToastUtil {
         return instance;
     }
 
-    public void show2(String text) {
+    public void show(String text) {
         try {
             toast.setText(text);
             toast.show();
