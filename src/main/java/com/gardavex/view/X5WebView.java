@@ -80,8 +80,8 @@ public class X5WebView extends WebView implements JsBridgeView {
 
     private WebViewListener webViewListener;
 
-    public void setJSWebSettingsCallback(WebViewListener webViewCallback) {
-        this.webViewListener = webViewCallback;
+    public void setWebViewListener(WebViewListener webViewListener) {
+        this.webViewListener = webViewListener;
     }
 
 
@@ -114,7 +114,7 @@ public class X5WebView extends WebView implements JsBridgeView {
             this.getSettings().setAppCachePath("/data/data/" + context.getPackageName() + "/cache");
             this.getSettings().setAppCacheMaxSize(1024 * 1024 * 10);//设置缓冲大小，10M
 
-            String databasePath = context.getDir("databases", 0).getPath();
+            String databasePath = context.getDir("databases", Context.MODE_PRIVATE).getPath();
             this.getSettings().setDatabasePath(databasePath);
             this.getSettings().setDatabaseEnabled(true);
 
@@ -139,17 +139,14 @@ public class X5WebView extends WebView implements JsBridgeView {
             getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getSettings().setAllowContentAccess(true);
                 getSettings().setAllowUniversalAccessFromFileURLs(false);
                 getSettings().setAllowFileAccessFromFileURLs(false);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-            }
-
-            if (Build.VERSION.SDK_INT >= 21) {
             }
 
             if (getSettings() != null)
@@ -162,11 +159,10 @@ public class X5WebView extends WebView implements JsBridgeView {
             getSettings().setSupportMultipleWindows(true);//设置允许JS弹窗
             getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             getSettings().setDatabaseEnabled(true);
-            String cacheDirPath = MainApplication.cachePath;
             //启用地理定位
             this.getSettings().setGeolocationEnabled(true);
             //设置定位的数据库路径
-            this.getSettings().setGeolocationDatabasePath(cacheDirPath);
+            this.getSettings().setGeolocationDatabasePath(MainApplication.cachePath);
             addJavascriptInterface(scriptCallbacks, "WebViewJavascriptBridgeInterface");
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,8 +198,7 @@ public class X5WebView extends WebView implements JsBridgeView {
                     return webResourceResponse;
                 }
             }
-            webResourceResponse = super.shouldInterceptRequest(view, url);
-            return webResourceResponse;
+            return super.shouldInterceptRequest(view, url);
         }
 
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
@@ -216,7 +211,7 @@ public class X5WebView extends WebView implements JsBridgeView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (webViewListener != null) {
                 getSettings().setBlockNetworkImage(true);
-                webViewListener.onPageStarted2(view, url, favicon);
+                webViewListener.onPageStarted(view, url, favicon);
             }
             super.onPageStarted(view, url, favicon);
         }
@@ -225,13 +220,13 @@ public class X5WebView extends WebView implements JsBridgeView {
             super.onPageFinished(view, url);
             if (webViewListener != null) {
                 getSettings().setBlockNetworkImage(false);
-                webViewListener.onPageFinished2(view, url);
+                webViewListener.onPageFinished(view, url);
             }
         }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (webViewListener != null) {
-                webViewListener.onReceivedError2(view, errorCode, description, failingUrl);
+                webViewListener.onReceivedError(view, errorCode, description, failingUrl);
             }
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
@@ -247,62 +242,60 @@ public class X5WebView extends WebView implements JsBridgeView {
                     return true;
                 }
                 if (webViewListener != null) {
-                    return webViewListener.shouldOverrideUrlLoading2(view, url);
+                    return webViewListener.shouldOverrideUrlLoading(view, url);
                 }
             } else if (webViewListener != null) {
-                return webViewListener.shouldOverrideUrlLoading2(view, url);
+                return webViewListener.shouldOverrideUrlLoading(view, url);
             }
             return super.shouldOverrideUrlLoading(view, url);
         }
 
-        public void onReceivedSslError(WebView webView, SslErrorHandler SslErrorHandler, SslError sslError) {
-            if (SslErrorHandler != null) {
-                SslErrorHandler.cancel();     // 证书有误时停止加载
+        public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError sslError) {
+            if (handler != null) {
+                handler.cancel();     // 证书有误时停止加载
             }
         }
 
     }
 
-    ;
-
     public interface WebViewListener {
-        void onProgressChanged2(WebView view, int newProgress);
+        void onProgressChanged(WebView view, int newProgress);
 
         void onOpenFileChooser(ValueCallback uploadMsg, String acceptType, String capture);
 
-        boolean onShowFileChooser2(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+        boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
 
-        void onReceivedTitle2(WebView view, String title);
+        void onReceivedTitle(WebView view, String title);
 
-        boolean onConsoleMessage2(ConsoleMessage consoleMessage);
+        boolean onConsoleMessage(ConsoleMessage consoleMessage);
 
-        boolean onJsPrompt2(WebView view, String url, String message, String defaultValue, JsPromptResult result);
+        boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result);
 
-        boolean onJsAlert2(WebView view, String url, String message, JsResult result);
+        boolean onJsAlert(WebView view, String url, String message, JsResult result);
 
-        boolean onJsConfirm2(WebView view, String url, String message, JsResult result);
+        boolean onJsConfirm(WebView view, String url, String message, JsResult result);
 
-        boolean onJsBeforeUnload2(WebView view, String url, String message, JsResult result);
+        boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result);
 
-        boolean onJsTimeout2();
+        boolean onJsTimeout();
 
-        void onShowCustomView2(View view, IX5WebChromeClient.CustomViewCallback callback);
+        void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback);
 
-        void onHideCustomView2();
+        void onHideCustomView();
 
-        boolean onCreateWindow2(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg);
+        boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg);
 
-        void onPageStarted2(WebView view, String url, Bitmap favicon);
+        void onPageStarted(WebView view, String url, Bitmap favicon);
 
         WebResourceResponse onInterceptRequest(WebView view, WebResourceRequest request);
 
-        boolean shouldOverrideUrlLoading2(WebView view, String url);
+        boolean shouldOverrideUrlLoading(WebView view, String url);
 
         WebResourceResponse onInterceptUrlRequest(WebView view, String url);
 
-        void onReceivedError2(WebView view, int errorCode, String description, String failingUrl);
+        void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
 
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
     }
 
     class X5ChromeClient extends WebChromeClient {
@@ -315,7 +308,7 @@ public class X5WebView extends WebView implements JsBridgeView {
 
         public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             if (webViewListener != null) {
-                return webViewListener.onShowFileChooser2(view, filePathCallback, fileChooserParams);
+                return webViewListener.onShowFileChooser(view, filePathCallback, fileChooserParams);
             }
             return false;
         }
@@ -324,34 +317,34 @@ public class X5WebView extends WebView implements JsBridgeView {
             Log.e("rkk", "onProgressChanged: " + newProgress);
             super.onProgressChanged(view, newProgress);
             if (webViewListener != null) {
-                webViewListener.onProgressChanged2(view, newProgress);
+                webViewListener.onProgressChanged(view, newProgress);
             }
         }
 
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (webViewListener != null) {
-                webViewListener.onReceivedTitle2(view, title);
+                webViewListener.onReceivedTitle(view, title);
             }
         }
 
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             if (webViewListener != null) {
-                return webViewListener.onJsPrompt2(view, url, message, defaultValue, result);
+                return webViewListener.onJsPrompt(view, url, message, defaultValue, result);
             }
             return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             if (webViewListener != null) {
-                return webViewListener.onJsAlert2(view, url, message, result);
+                return webViewListener.onJsAlert(view, url, message, result);
             }
             return super.onJsAlert(view, url, message, result);
         }
 
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             if (webViewListener != null) {
-                return webViewListener.onJsConfirm2(view, url, message, result);
+                return webViewListener.onJsConfirm(view, url, message, result);
             }
             return super.onJsConfirm(view, url, message, result);
         }
@@ -359,21 +352,21 @@ public class X5WebView extends WebView implements JsBridgeView {
         @Override
         public boolean onJsTimeout() {
             if (webViewListener != null) {
-                return webViewListener.onJsTimeout2();
+                return webViewListener.onJsTimeout();
             }
             return super.onJsTimeout();
         }
 
         public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
             if (webViewListener != null) {
-                return webViewListener.onJsBeforeUnload2(view, url, message, result);
+                return webViewListener.onJsBeforeUnload(view, url, message, result);
             }
             return super.onJsBeforeUnload(view, url, message, result);
         }
 
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             if (webViewListener != null) {
-                return webViewListener.onConsoleMessage2(consoleMessage);
+                return webViewListener.onConsoleMessage(consoleMessage);
             }
             return super.onConsoleMessage(consoleMessage);
         }
@@ -381,20 +374,20 @@ public class X5WebView extends WebView implements JsBridgeView {
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
             if (webViewListener != null) {
-                webViewListener.onShowCustomView2(view, callback);
+                webViewListener.onShowCustomView(view, callback);
             }
         }
 
         public void onHideCustomView() {
             super.onHideCustomView();
             if (webViewListener != null) {
-                webViewListener.onHideCustomView2();
+                webViewListener.onHideCustomView();
             }
         }
 
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             if (webViewListener != null) {
-                return webViewListener.onCreateWindow2(view, isDialog, isUserGesture, resultMsg);
+                return webViewListener.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
             }
             return true;
         }
@@ -413,8 +406,6 @@ public class X5WebView extends WebView implements JsBridgeView {
         }
 
     }
-
-    ;
 
     private String bridgeScript;
 
@@ -603,17 +594,17 @@ public class X5WebView extends WebView implements JsBridgeView {
 
     private String readStream(InputStream inputStream) {
 
-        String bridgeScript = "";
+        String script = "";
 
         try {
             Scanner scanner = new Scanner(inputStream, "UTF-8").useDelimiter("\\A");
-            bridgeScript = scanner.hasNext() ? scanner.next() : "";
+            script = scanner.hasNext() ? scanner.next() : "";
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return bridgeScript;
+        return script;
     }
 
     private void runScript(String script) {
@@ -621,10 +612,10 @@ public class X5WebView extends WebView implements JsBridgeView {
     }
 
     private void evaluateWithCallback(final String script, final StringCallback callback) {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
-            this.evaluateJavascript(script, new ValueCallback() {
-                public void onReceiveValue(Object value) {
-                    this.handleResult((String) value);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.evaluateJavascript(script, new ValueCallback<String>() {
+                public void onReceiveValue(String value) {
+                    this.handleResult(value);
                 }
 
                 public void handleResult(String value) {

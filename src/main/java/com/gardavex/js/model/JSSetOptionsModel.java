@@ -47,7 +47,7 @@ public class JSSetOptionsModel extends BaseJSModel {
         if (options.mStatusBarColor != null) {
             activity.getWindow().setStatusBarColor(Color.parseColor(options.mStatusBarColor));
         }
-        if (options.mStatusBarBlackText != null && Build.VERSION.SDK_INT >= 23) {
+        if (options.mStatusBarBlackText != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             int flags = decorView.getSystemUiVisibility();
             decorView.setSystemUiVisibility(options.mStatusBarBlackText
