@@ -213,13 +213,13 @@ public class MainApplication extends MultiDexApplication {
             WbSdk.install(this,new AuthInfo(this,"test", "test","test"));
             // getConfig() is used rather than the field so a config missing at this point is
             // loaded first; a null result throws here and is caught below.
-            final b_2 config = new b_2.a_2(this)
+            final b_2 shareConfig = new b_2.a_2(this)
                     .a(getConfig().getWxAppId())//微信
                     .a(new ShareEventListener(this))
                     .a();//全局初始化
             // Registers the built share configuration globally; the catch keeps share setup
             // failures from stopping the later push, analytics and crash steps.
-            com.bilibili.socialize.share.core.a_2.a().a(config);
+            com.bilibili.socialize.share.core.a_2.a().a(shareConfig);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -57,17 +57,17 @@ public class AppSetupTest {
     @Test
     public void userAgentGetsTheSuffixOnceThenAppendOrComplete() throws Exception {
         AppStart.useConfig("{}");
-        assertEquals("/DCLOUD-APP/2/1/", AppUrlBuilder.buildUrl(null));
-        assertEquals("UA/DCLOUD-APP/2/1/", AppUrlBuilder.buildUrl("UA/DCLOUD-APP/2/1/"));
+        assertEquals("/DCLOUD-APP/2/1/", AppUrlBuilder.buildUserAgent(null));
+        assertEquals("UA/DCLOUD-APP/2/1/", AppUrlBuilder.buildUserAgent("UA/DCLOUD-APP/2/1/"));
 
         AppStart.useConfig("{\"userAgent\":{\"append\":\"shell\",\"complete\":\"Full\"}}");
-        assertEquals("UA/DCLOUD-APP/2/1//shell", AppUrlBuilder.buildUrl("UA"));
+        assertEquals("UA/DCLOUD-APP/2/1//shell", AppUrlBuilder.buildUserAgent("UA"));
 
         AppStart.useConfig("{\"userAgent\":{\"complete\":\"Full\"}}");
-        assertEquals("Full/DCLOUD-APP/2/1/", AppUrlBuilder.buildUrl("UA"));
+        assertEquals("Full/DCLOUD-APP/2/1/", AppUrlBuilder.buildUserAgent("UA"));
 
         AppStart.useConfig("{\"userAgent\":{\"complete\":\"Full/DCLOUD-APP/2/1/ X\"}}");
-        assertEquals("Full/DCLOUD-APP/2/1/ X", AppUrlBuilder.buildUrl("UA"));
+        assertEquals("Full/DCLOUD-APP/2/1/ X", AppUrlBuilder.buildUserAgent("UA"));
     }
 
     @Test

@@ -582,13 +582,13 @@ public class AppConfig {
             protected Object b(Object data) {
                 // The argument is cast to Void, so the task is only meant to be started with no
                 // input.
-                return readCachedConfig((Void) data);
+                return readConfig((Void) data);
             }
 
-            protected AppConfig readCachedConfig(Void data) {
+            protected AppConfig readConfig(Void data) {
                 // Reads the raw config text and parses it into an AppConfig.
-                String assets = ConfigLoader.loadConfig(context);
-                AppConfig appConfig = com.hujiang.restvolley.a_2.a(assets, AppConfig.class);
+                String configJson = ConfigLoader.loadConfig(context);
+                AppConfig appConfig = com.hujiang.restvolley.a_2.a(configJson, AppConfig.class);
                 // Unreadable or missing config yields a default AppConfig, so listeners always get
                 // a non-null object.
                 if (appConfig == null) {

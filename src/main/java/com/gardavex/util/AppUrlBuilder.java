@@ -12,7 +12,7 @@ public class AppUrlBuilder {
      * userAgent.append is added as a path segment. If append is empty, a non-empty
      * userAgent.complete replaces source entirely, with the suffix added when it lacks one.
      */
-    public static String buildUrl(String source) {
+    public static String buildUserAgent(String source) {
         if (source == null) {
             source = "";
         }
@@ -22,15 +22,15 @@ public class AppUrlBuilder {
         }
         AppConfig appConfig = MainApplication.getConfig();
         if (appConfig != null && appConfig.getUserAgent() != null) {
-            String useragent = appConfig.getUserAgent().getAppend();
-            String androidUrl = appConfig.getUserAgent().getComplete();
-            if (!TextUtils.isEmpty(useragent)) {
-                source += "/" + useragent;
-            } else if (!TextUtils.isEmpty(androidUrl)) {
-                if (!androidUrl.contains(dcloudSuffix + "2/1/")) {
-                    source = androidUrl + dcloudSuffix + "2/1/";
+            String append = appConfig.getUserAgent().getAppend();
+            String complete = appConfig.getUserAgent().getComplete();
+            if (!TextUtils.isEmpty(append)) {
+                source += "/" + append;
+            } else if (!TextUtils.isEmpty(complete)) {
+                if (!complete.contains(dcloudSuffix + "2/1/")) {
+                    source = complete + dcloudSuffix + "2/1/";
                 } else {
-                    source = androidUrl;
+                    source = complete;
                 }
             }
         }

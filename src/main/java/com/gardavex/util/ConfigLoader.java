@@ -39,15 +39,15 @@ public class ConfigLoader {
             // content held at that point, possibly "".
             if (!TextUtils.isEmpty(content) && !content.startsWith("{")) {
                 // drop every fourth character before decoding
-                String prases = "";
+                String kept = "";
                 for (int i = 0; i < content.length(); i++) {
                     // With i from 0, (i+1)%4 is 0 at i = 3, 7, 11…, so those characters are
                     // skipped.
                     if ((i + 1) % 4 > 0) {
-                        prases += content.charAt(i);
+                        kept += content.charAt(i);
                     }
                 }
-                content = ConfigDecoder.decode(prases);
+                content = ConfigDecoder.decode(kept);
             }
         } catch (Exception e) {
             e.printStackTrace();

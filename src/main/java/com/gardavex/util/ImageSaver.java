@@ -85,8 +85,8 @@ public class ImageSaver {
                     }
                     // Files are named by millisecond timestamp, so two saves in the same
                     // millisecond target the same file; the existing one is deleted first.
-                    String filname = System.currentTimeMillis() + ".jpg";
-                    File file = new File(dir.getPath() + File.separator + filname);
+                    String fileName = System.currentTimeMillis() + ".jpg";
+                    File file = new File(dir.getPath() + File.separator + fileName);
                     if (file.exists()) {
                         file.delete();
                     }
@@ -176,8 +176,8 @@ public class ImageSaver {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        String filname = System.currentTimeMillis() + ".jpg";
-        File file = new File(dir.getPath() + File.separator + filname);
+        String fileName = System.currentTimeMillis() + ".jpg";
+        File file = new File(dir.getPath() + File.separator + fileName);
         if (file.exists()) {
             file.delete();
         }

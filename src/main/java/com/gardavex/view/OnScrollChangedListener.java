@@ -1,5 +1,5 @@
 package com.gardavex.view;
 
 public interface OnScrollChangedListener {
-    void onScrolled(int i, int i2);
+    void onScrolled(int dx, int dy);
 }

@@ -150,7 +150,7 @@ public class X5WebView extends WebView implements JsBridgeView {
             }
 
             if (getSettings() != null)
-                getSettings().setUserAgentString(AppUrlBuilder.buildUrl(getSettings().getUserAgentString()));
+                getSettings().setUserAgentString(AppUrlBuilder.buildUserAgent(getSettings().getUserAgentString()));
             this.setWebViewClient(new X5WebViewClient());
             this.setWebChromeClient(new X5ChromeClient());
 
