@@ -33,10 +33,10 @@ public class AutoPackageBroadCastReceiver extends BroadcastReceiver {
 
                    // A failed launch is only printed, so the broadcast still completes normally.
                    try {
-                           Intent intnet = new Intent(context, MainActivity.class);
+                           Intent launch = new Intent(context, MainActivity.class);
                            // 打开自定义的Activity
-                           intnet.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                           context.startActivity(intnet);
+                           launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                           context.startActivity(launch);
                    }catch(Exception e) {
                            e.printStackTrace();
                    }

@@ -51,8 +51,8 @@ public class ImageActions {
 
 
             @Override
-            public void onSuccess(String mPath) {
-                Result result = QrCodeDecoder.decode(mPath);
+            public void onSuccess(String savedPath) {
+                Result result = QrCodeDecoder.decode(savedPath);
                 if (callback != null) {
                     callback.onResult(result == null ? "" : result.getText());
                 }
