@@ -114,9 +114,16 @@ public class ImageSaver {
                         return new SaveResult(-6, e.getMessage(), "");
                     } finally {
                         try {
-                            in.close();
-                            os.close();
-                        } catch (Exception e) {
+                            if (in != null) {
+                                in.close();
+                            }
+                        } catch (IOException e) {
+                        }
+                        try {
+                            if (os != null) {
+                                os.close();
+                            }
+                        } catch (IOException e) {
                         }
                     }
                     // getPath() is never empty here, so in practice this check only tests that the
